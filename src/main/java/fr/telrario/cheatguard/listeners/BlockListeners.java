@@ -275,16 +275,16 @@ public class BlockListeners implements Listener{
 		// On join, any stored count above 3 kicks the player again, so the kick carries over to
 		// reconnects. Counts are read by name, just as they are written.
 		Player p = e.getPlayer();
-		int alerts = pl.getConfig().getInt("alerts." + p.getName() + ".fly");
-		int alerts2 = pl.getConfig().getInt("alerts." + p.getName() + ".boatfly");
-		int alerts3 = pl.getConfig().getInt("alerts." + p.getName() + ".speed");
-		if(alerts > 3) {
+		int flyAlerts = pl.getConfig().getInt("alerts." + p.getName() + ".fly");
+		int boatFlyAlerts = pl.getConfig().getInt("alerts." + p.getName() + ".boatfly");
+		int speedAlerts = pl.getConfig().getInt("alerts." + p.getName() + ".speed");
+		if(flyAlerts > 3) {
 			p.kickPlayer("§c[§4Cheat§e§lGuard§c] §4§lFlight");
 		}
-		if(alerts2 > 3) {
+		if(boatFlyAlerts > 3) {
 			p.kickPlayer("§c[§4Cheat§e§lGuard§c] §4§lBoatFly");
 		}
-		if(alerts3 > 3) {
+		if(speedAlerts > 3) {
 			p.kickPlayer("§c[§4Cheat§e§lGuard§c] §4§lSpeed");
 		}
 	}
