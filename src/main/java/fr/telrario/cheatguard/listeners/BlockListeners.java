@@ -189,7 +189,7 @@ public class BlockListeners implements Listener{
 	}
 	
 	@EventHandler
-	public void onSpeedHack2(PlayerMoveEvent e) {
+	public void onSpeedHackX(PlayerMoveEvent e) {
 		Player p = e.getPlayer();
 		// Mirrors onSpeedHack on the X axis with the same limits and the shared "speed" counter.
 		// Both handlers see the same move event, so one move can add two alerts.
